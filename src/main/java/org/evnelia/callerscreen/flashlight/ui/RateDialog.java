@@ -149,7 +149,7 @@ public class RateDialog {
 
 		dialog = new AlertDialog.Builder(ctx).create();
 		if (Application.class.isAssignableFrom(ctx.getClass())) {
-			dialog.getWindow().addFlags(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+			dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 		}
 		dialog.show();
 		// Back cannot close the dialog, so only OK or cancel do.

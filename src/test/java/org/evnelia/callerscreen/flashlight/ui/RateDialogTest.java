@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -111,5 +112,14 @@ public class RateDialogTest
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.score1_cancle).performClick();
 		assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void fromTheApplicationItShowsAsASystemAlert()
+	{
+		RateDialog.show(main.getApplication());
+		WindowManager.LayoutParams window = ShadowDialog.getLatestDialog().getWindow().getAttributes();
+		assertEquals(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT, window.type);
+		assertEquals(0, window.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 	}
 }
