@@ -14,7 +14,7 @@ import com.abtest.zzzz.nativead.AdSource;
 import com.abtest.zzzz.nativead.NativeAdLoader;
 import com.abtest.zzzz.prefs.Prefs;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -15,7 +15,7 @@ import caller_screen.flashlight.ringtone.alert.R;
 import com.abtest.zzzz.broadcast.events.CloseSplashEvent;
 import com.abtest.zzzz.prefs.Prefs;
 
-import event.EventBus;
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
