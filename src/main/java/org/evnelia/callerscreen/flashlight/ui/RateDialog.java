@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.WindowManager;
@@ -82,9 +80,7 @@ public class RateDialog {
 				star3.setBackgroundResource(R.drawable.score_unchecked);
 				star4.setBackgroundResource(R.drawable.score_unchecked);
 				star5.setBackgroundResource(R.drawable.score_unchecked);
-				Resources resources = ctx.getResources();
-				Drawable d = resources.getDrawable(R.drawable.score_green_but);
-				okButton.setBackground(d);
+				okButton.setBackground(ctx.getResources().getDrawable(R.drawable.score_green_but));
 				break;
 			case 2:
 				okButton.setEnabled(true);

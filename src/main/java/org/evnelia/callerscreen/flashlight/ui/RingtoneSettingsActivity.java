@@ -329,7 +329,6 @@ public class RingtoneSettingsActivity extends BaseActivity implements View.OnCli
 				break;
 
 			case R.id.layout_ringtone_settings_set_ringtone:
-				String path = "android.resource://" + getPackageName() + "/" + ringtone.getSrcId();
 				RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE,
 						Uri.parse("android.resource://" + getPackageName() + "/" + ringtone.getSrcId()));
 				showPopup("Set Default Ringtone");
